@@ -9,13 +9,15 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * One flag is shared by every activity, so the most recent lifecycle callback wins. When activity
- * A pauses and activity B then resumes, the flag ends up true.
+ * One flag is shared by every activity, so the most recent lifecycle callback wins, but a stop or
+ * destroy counts only for the activity that resumed last. When activity A pauses and activity B
+ * then resumes, the flag ends up true and stays so through A's stop and destroy.
  */
 public class ForegroundState implements Application.ActivityLifecycleCallbacks {
     
     private static ForegroundState instance = null;
     private boolean foreground;
+    private Activity resumed;
 
     public static void init(Application app) {
         // Only the first call registers the callbacks. Later calls do nothing, so each event is
@@ -69,13 +71,17 @@ public class ForegroundState implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         log("Application is resuming");
+        instance.resumed = activity;
         instance.setForeground(true);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         log("Application is destroying");
-        instance.setForeground(false);
+        if(activity == instance.resumed) {
+            instance.resumed = null;
+            instance.setForeground(false);
+        }
     }
 
     @Override
@@ -87,7 +93,7 @@ public class ForegroundState implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         log("Application is stopping");
-        instance.setForeground(false);
+        if(activity == instance.resumed) instance.setForeground(false);
     }
 
     @Override

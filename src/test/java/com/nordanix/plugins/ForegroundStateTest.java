@@ -27,7 +27,7 @@ public class ForegroundStateTest {
     }
 
     @Test
-    public void followsTheLatestActivityCallbackAndLogsOnlyWithTheMarkerFile() throws Exception {
+    public void followsTheResumedActivityAndLogsOnlyWithTheMarkerFile() throws Exception {
         File marker = new File(Environment.getExternalStorageDirectory(), ".gludebug");
         marker.getParentFile().mkdirs();
         assertTrue(marker.createNewFile());
@@ -45,12 +45,12 @@ public class ForegroundStateTest {
         Robolectric.buildActivity(Activity.class).setup();
         assertTrue(state.isForeground());
         first.stop();
-        assertTrue(state.isBackground());
+        assertTrue(state.isForeground());
 
         assertTrue(marker.delete());
         ShadowLog.clear();
         first.destroy();
-        assertTrue(state.isBackground());
+        assertTrue(state.isForeground());
         assertTrue(ShadowLog.getLogsForTag("ANotificationManager").isEmpty());
     }
 }
