@@ -39,23 +39,23 @@ public class SharedAnalytics implements AnalyticsImpl {
 		}
 		// Any completed tutorial step sets the flag, and nothing here ever clears it.
 		if (TextUtils.equals(action, "TUTORIAL_STEP_COMPLETED")) {
-			SharedPreferences.Editor prefs = mPreferences.edit();
-			prefs.putBoolean(TUTORIAL_PROPERTY, true);
-			prefs.apply();
+			SharedPreferences.Editor editor = mPreferences.edit();
+			editor.putBoolean(TUTORIAL_PROPERTY, true);
+			editor.apply();
 		}
 	}
 
 	@Override
 	public void trackRevenueInUsd(BigDecimal amountInDollars, String productSku, String purchaseState,
 			String purchaseType, JSONObject extraDetails) {
-		long ltv = Conversion.usdToCents(amountInDollars);
+		long cents = Conversion.usdToCents(amountInDollars);
 		long currentLtv = mPreferences.getLong(LTV_PROPERTY, 0);
 		// Lifetime value accumulates in cents across purchases; with no stored value it starts
 		// from zero, so the first purchase stores only its own amount.
-		currentLtv += ltv;
-		SharedPreferences.Editor prefs = mPreferences.edit();
-		prefs.putLong(LTV_PROPERTY, currentLtv);
-		prefs.apply();
+		currentLtv += cents;
+		SharedPreferences.Editor editor = mPreferences.edit();
+		editor.putLong(LTV_PROPERTY, currentLtv);
+		editor.apply();
 	}
 
 }
